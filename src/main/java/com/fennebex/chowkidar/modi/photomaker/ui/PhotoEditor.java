@@ -50,9 +50,7 @@ public class PhotoEditor implements BrushViewChangeListener {
 
     public void addText(String text, int colorCodeTextView) {
         View textRootView = getLayout(ViewType.TEXT);
-        TextView textInputTv = textRootView.findViewById(R.id.tvPhotoEditorText);
-        textInputTv.setText(text);
-        textInputTv.setTextColor(colorCodeTextView);
+        editText(textRootView, text, colorCodeTextView);
         addViewToParent(textRootView, ViewType.TEXT);
     }
 
