@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -129,12 +130,18 @@ public class CropFlowTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.fennebex.chowkidar.modi.photomaker.provider/files/capture_1.png", target.toString());
-        writeImage(target);
+        // A 200x100 JPEG stored sideways: EXIF orientation 6 turns it upright to 100x200.
+        File shot = TestUtil.writeJpeg(new File(app.getFilesDir(), "capture_1.png"), 200, 100, Color.RED);
+        ExifInterface exif = new ExifInterface(shot.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         Activity crop = cropScreen(capture, null);
         click(crop, "Crop");
         Intent cropped = shadowOf(crop).getResultIntent();
         assertEquals(Uri.fromFile(new File(app.getFilesDir(), "crop.jpeg")), cropped.getData());
-        assertEquals(200, result(crop).getWidth());
+        Bitmap upright = result(crop);
+        assertEquals(100, upright.getWidth());
+        assertEquals(200, upright.getHeight());
 
         shadowOf(home).receiveResult(crop.getIntent(), Activity.RESULT_OK, cropped);
         Intent edit = shadowOf(home).getNextStartedActivity();
