@@ -2,6 +2,7 @@ package com.fennebex.chowkidar.modi.photomaker.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -169,8 +170,9 @@ public class PhotoEditor implements BrushViewChangeListener {
                     ImageView source = parentView.mImgSource;
                     RectF bounds = new RectF(source.getDrawable().getBounds());
                     source.getImageMatrix().mapRect(bounds);
-                    Bitmap photo = Bitmap.createBitmap(drawn, (int) bounds.left, (int) bounds.top,
-                            (int) bounds.width(), (int) bounds.height());
+                    Rect cut = new Rect();
+                    bounds.round(cut);
+                    Bitmap photo = Bitmap.createBitmap(drawn, cut.left, cut.top, cut.width(), cut.height());
                     FileOutputStream out = new FileOutputStream(imagePath);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
