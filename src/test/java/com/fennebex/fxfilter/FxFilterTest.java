@@ -86,13 +86,15 @@ public class FxFilterTest {
 		assertEquals(Color.rgb(160, 128, 128), red[128]);
 		assertArrayEquals(pixels(ramp()), pixels(new ToneCurveSubFilter(null, null, null, null).process(ramp())));
 
-		// The same curve read from .acv bytes: (output, input) pairs, a first point that becomes
-		// a repeated (0,0), and a last point that (255,255) replaces.
+		// A curve read from .acv bytes: (output, input) pairs, (0,0) put before a first point off
+		// the origin, and a last point that (255,255) replaces.
 		byte[] acv = {0, 1, 0, 1, 0, 3, 0, 30, 0, 20, 0, (byte) 160, 0, (byte) 128, 0, (byte) 200, 0, (byte) 255};
 		AcvFilter filter = new AcvFilter(context, "filters/missing.acv");
 		assertEquals("a missing file gives no curve", ramp().getPixel(9, 0), filter.processFilter(ramp()).getPixel(9, 0));
 		filter.init(new ByteArrayInputStream(acv));
-		assertArrayEquals(rgb, pixels(filter.processFilter(ramp())));
+		points[1] = new Point(20, 30);
+		assertArrayEquals(pixels(new ToneCurveSubFilter(points, null, null, null).process(ramp())),
+				pixels(filter.processFilter(ramp())));
 	}
 
 	@Test

@@ -41,15 +41,10 @@ public class AcvFilter extends Filter {
 				for (int j = 0; j < count; j++) {
 					short outputValue = readShort(input);
 					short inputValue = readShort(input);
-					if (j == 0 && inputValue != 0 && outputValue != 0) {
-						tmp.add(new Point(0, 0));
-					}
-					
 					if (j == 0 && (inputValue != 0 || outputValue != 0)){
 						tmp.add(new Point(0, 0)); // 在j=0的时候，补一个(0,0)
-					}else{
-						tmp.add(new Point(inputValue, outputValue));
-					}					
+					}
+					tmp.add(new Point(inputValue, outputValue));
 					
 				}
 				// Every curve ends at (255,255); it is appended when the last point differs.

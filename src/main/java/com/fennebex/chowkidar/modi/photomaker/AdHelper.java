@@ -119,6 +119,7 @@ class AdHelper {
         if (loadedAd != null) {
             if (appLovininterstitialAd != null && appLovininterstitialAd.isAdReadyToDisplay()) {
                 appLovininterstitialAd.showAndRender(loadedAd);
+                loadedAd = null;
                 displayed = true;
             }
 

@@ -83,7 +83,7 @@ public class HomeActivity extends TopActivity {
 					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					emailIntent.setType("text/plain");
 					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hi,Check out this awesome \""+getString(R.string.app_name)+"\" Maker app and Show your support to Nation & Modi Ji ,available at Google Play store for FREE \nhttp://play.google.com/store/apps/details?id="+getPackageName());
-					startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 200);
+					startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 201);
 				}catch(Exception e){
 				}
 			}

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Jobs 5, 6, 7 and 19: camera or gallery, the crop screen, and the ads around them. */
@@ -190,6 +191,12 @@ public class CropFlowTest {
         shadowOf(home).receiveResult(again.getIntent(), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
+        // The shown AppLovin ad is used up; the next ad is StartApp's, whose close fetches a new one.
+        Field held = AdHelper.class.getDeclaredField("loadedAd");
+        held.setAccessible(true);
+        assertNull(held.get(home._adHelper));
+        home.onActivityResult(2012, Activity.RESULT_CANCELED, null);
+        assertNotNull(held.get(home._adHelper));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.fennebex.chowkidar.modi.photomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -78,6 +80,9 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
+        // The chooser's answer is not taken for a picked photo: no crop starts.
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertNull(next());
     }
 
     @Test

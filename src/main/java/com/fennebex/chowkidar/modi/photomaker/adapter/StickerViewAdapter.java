@@ -78,6 +78,7 @@ public class StickerViewAdapter extends RecyclerView.Adapter<StickerViewAdapter.
         try {
             InputStream istr = c.getAssets().open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -60,6 +60,7 @@ public class PhotoLoader {
 	 */
 	public void startLoadImage(final Context context, final Uri uri,final int w, final IOnImageloadListener image){
 
+		destroy();
 		mExecutor = Executors.newSingleThreadExecutor();
 		mExecutor.submit(new Runnable() {
 			
@@ -90,6 +91,7 @@ public class PhotoLoader {
 	 */
 	public void startLoadImage(final Activity context, final Uri uri, final IOnImageloadListener image){
 
+		destroy();
 		mExecutor = Executors.newSingleThreadExecutor();
 		mExecutor.submit(new Runnable() {
 			
@@ -127,6 +129,7 @@ public class PhotoLoader {
 	 */
 	public void startFilterImage(final EditImageActivity context, final Bitmap bitmap, final FilterType filter, final IOnImageloadListener image){
 
+		destroy();
 		mExecutor = Executors.newSingleThreadExecutor();
 		context.showLoading("Applying...");
 		mExecutor.submit(new Runnable() {
@@ -151,7 +154,7 @@ public class PhotoLoader {
 								temp.recycle();
 							}
 						} catch (IllegalStateException e) {
-							e.fillInStackTrace();
+							throw e;
 						}
 					}
 					
