@@ -1,4 +1,4 @@
-// Part of the image cropper replacement (not served): its drawable helper, as the first commit had it.
+// Part of the image cropper replacement (not served): its drawable helper.
 package com.theartofdev.edmodo.cropper;
 
 import android.annotation.SuppressLint;

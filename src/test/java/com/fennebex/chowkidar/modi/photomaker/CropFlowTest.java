@@ -46,7 +46,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Jobs 5, 6, 7 and 19: camera or gallery, the crop screen, and the ads around them. */
+/** Camera or gallery, the crop screen, and the ads around them. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFlowTest {
     private Application app;

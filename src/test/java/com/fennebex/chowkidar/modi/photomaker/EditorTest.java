@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** The editor (issues 5 and 6), opened on a cropped photo and used from its screen. */
+/** The editor, opened on a cropped photo and used from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     // Tool row positions.

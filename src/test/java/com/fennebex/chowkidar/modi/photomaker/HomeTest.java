@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The home screen (jobs 1 to 4) and the saved screen (job 18). */
+/** The home screen and the saved screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
