@@ -16,7 +16,6 @@ public class ContrastSubFilter implements SubFilter{
 	
 	@Override
 	public Bitmap process(Bitmap inputImage) {
-		Bitmap outputImage = FilterProcessor.doContrast(contrast, inputImage);
-		return outputImage;
+		return FilterProcessor.doContrast(contrast, inputImage);
 	}
 }

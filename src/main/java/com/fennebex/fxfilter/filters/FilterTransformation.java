@@ -37,10 +37,8 @@ public class FilterTransformation extends BitmapTransformation {
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
 			int outHeight) {
-		Bitmap source = toTransform;
-
-		int width = source.getWidth();
-		int height = source.getHeight();
+		int width = toTransform.getWidth();
+		int height = toTransform.getHeight();
 
 		Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
 		if (result == null) {

@@ -87,7 +87,7 @@ class AdHelper {
         loadApplovin();
         // A value of zero or less skips the banner, leaving resume, pause and destroy as no-ops.
         if (mediumResId > 0) {
-            ViewGroup rootView = (ViewGroup) ac.findViewById(mediumResId);
+            ViewGroup rootView = ac.findViewById(mediumResId);
             if (rootView != null) {
                 // Emptying the container stops repeated calls from stacking banners.
                 rootView.removeAllViews();

@@ -41,7 +41,7 @@ public class HomeActivity extends TopActivity {
 	 */
 	public static Uri getUriFromFile(Context c, File file) {
 		Uri uri;
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			uri = Uri.fromFile(file);
 		} else {
 			try {
@@ -79,10 +79,10 @@ public class HomeActivity extends TopActivity {
 			@Override
 			public void onClick(View v) {
 				try{
-					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					emailIntent.setType("text/plain");
-					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hi,Check out this awesome \""+getString(R.string.app_name)+"\" Maker app and Show your support to Nation & Modi Ji ,available at Google Play store for FREE \nhttp://play.google.com/store/apps/details?id="+getPackageName());
+					emailIntent.putExtra(Intent.EXTRA_TEXT, "Hi,Check out this awesome \""+getString(R.string.app_name)+"\" Maker app and Show your support to Nation & Modi Ji ,available at Google Play store for FREE \nhttp://play.google.com/store/apps/details?id="+getPackageName());
 					startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 201);
 				}catch(Exception e){
 				}
@@ -157,7 +157,7 @@ public class HomeActivity extends TopActivity {
 	
 	@SuppressLint("NewApi")
 	public boolean checkAndRequestPermissions(int req) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			boolean writeExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 			if (!writeExternalStorage){
 				// The first denial is requested directly and recorded. Later, a silent lack of

@@ -50,7 +50,7 @@ public class PhotoEditActivity extends EditImageActivity {
 	
 	private void loadImage(){
 		Uri mSourceUri = getIntent().getData();
-		PhotoLoader._instance.startLoadImage(this, mSourceUri,new PhotoLoader.IOnImageloadListener() {
+		PhotoLoader.getInstance().startLoadImage(this, mSourceUri,new PhotoLoader.IOnImageloadListener() {
 			
 			@Override
 			public void onImageLoaded(Bitmap result) {

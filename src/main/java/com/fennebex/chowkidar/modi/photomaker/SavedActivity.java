@@ -20,7 +20,7 @@ public class SavedActivity extends TopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
-        final ImageView img = (ImageView) findViewById(R.id.editor_preview);
+        final ImageView img = findViewById(R.id.editor_preview);
 
         // Without a Uri there is nothing to show or share, so the activity finishes at once in the
         // else branch.
@@ -33,7 +33,7 @@ public class SavedActivity extends TopActivity {
                 }
             });
 
-            ImageButton btn = (ImageButton) findViewById(R.id.menu_save);
+            ImageButton btn = findViewById(R.id.menu_save);
             btn.setImageResource(R.drawable.share_button);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -42,7 +42,7 @@ public class SavedActivity extends TopActivity {
                 }
             });
 
-            TextView title = (TextView) findViewById(R.id.title_text);
+            TextView title = findViewById(R.id.title_text);
             title.setText(R.string.title_saved);
 
 
@@ -67,7 +67,7 @@ public class SavedActivity extends TopActivity {
     public void onShareImage(Uri path) {
         if (path != null) {
             try {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent.setType("image/*");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Created by " + getString(R.string.app_name)

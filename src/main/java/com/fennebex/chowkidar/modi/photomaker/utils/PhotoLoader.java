@@ -66,9 +66,8 @@ public class PhotoLoader {
 			
 			@Override
 			public void run() {
-				int requestSize = w;
 				try {
-					final Bitmap sampledBitmap = PhotoUtils.decodeSampledBitmapFromUriWithRotated(context, uri, requestSize);
+					final Bitmap sampledBitmap = PhotoUtils.decodeSampledBitmapFromUriWithRotated(context, uri, w);
 					mHandler.post(new Runnable() {
 						
 						@Override
@@ -97,9 +96,8 @@ public class PhotoLoader {
 			
 			@Override
 			public void run() {
-				int requestSize = PhotoUtils.getMaxSize();
 				try {
-					final Bitmap sampledBitmap = PhotoUtils.decodeSampledBitmapFromUriWithRotated(context, uri, requestSize);
+					final Bitmap sampledBitmap = PhotoUtils.decodeSampledBitmapFromUriWithRotated(context, uri, PhotoUtils.getMaxSize());
 					mHandler.post(new Runnable() {
 						
 						@Override
@@ -141,20 +139,16 @@ public class PhotoLoader {
 					// Works on a copy, so the caller's bitmap is never recycled here.
 					Bitmap sampledBitmap = bitmap.copy(bitmap.getConfig(), true);
 					if(filter != FilterType.NORMAL){
-						try {
-							Bitmap temp = sampledBitmap.copy(sampledBitmap.getConfig(), true);
-							sampledBitmap.recycle();
-							sampledBitmap = null;
-							
-							Filter filectFilter = GeneralUtils.getFilter(context, filter);
-							sampledBitmap = filectFilter.processFilter(temp);
-							// processFilter may return its input; temp is recycled only when a
-							// different bitmap came back.
-							if(sampledBitmap != temp){
-								temp.recycle();
-							}
-						} catch (IllegalStateException e) {
-							throw e;
+						Bitmap temp = sampledBitmap.copy(sampledBitmap.getConfig(), true);
+						sampledBitmap.recycle();
+						sampledBitmap = null;
+						
+						Filter filectFilter = GeneralUtils.getFilter(context, filter);
+						sampledBitmap = filectFilter.processFilter(temp);
+						// processFilter may return its input; temp is recycled only when a
+						// different bitmap came back.
+						if(sampledBitmap != temp){
+							temp.recycle();
 						}
 					}
 					
