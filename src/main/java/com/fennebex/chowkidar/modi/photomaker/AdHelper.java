@@ -28,7 +28,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
  */
 class AdHelper {
     private AppLovinAdView adView;
-    private AppLovinInterstitialAdDialog appLovininterstitialAd;
+    private AppLovinInterstitialAdDialog appLovinInterstitialAd;
     private AppLovinAd loadedAd;
     private StartAppAd mStartAppAd;
     private Activity ac;
@@ -65,8 +65,8 @@ class AdHelper {
     public void onCreate(final Activity ac, int mediumResId) {
         this.ac = ac;
         mStartAppAd = new StartAppAd(ac);
-        appLovininterstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(ac), ac);
-        appLovininterstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
+        appLovinInterstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(ac), ac);
+        appLovinInterstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
 
@@ -117,8 +117,8 @@ class AdHelper {
     private boolean applovin() {
         boolean displayed = false;
         if (loadedAd != null) {
-            if (appLovininterstitialAd != null && appLovininterstitialAd.isAdReadyToDisplay()) {
-                appLovininterstitialAd.showAndRender(loadedAd);
+            if (appLovinInterstitialAd != null && appLovinInterstitialAd.isAdReadyToDisplay()) {
+                appLovinInterstitialAd.showAndRender(loadedAd);
                 loadedAd = null;
                 displayed = true;
             }
@@ -131,21 +131,21 @@ class AdHelper {
         if (mStartAppAd != null && mStartAppAd.isReady()) {
             return mStartAppAd.showAd(new AdDisplayListener() {
                 @Override
-                public void adHidden(Ad arg0) {
+                public void adHidden(Ad ad) {
                     // A closed StartApp ad triggers a fresh AppLovin load.
                     loadApplovin();
                 }
 
                 @Override
-                public void adDisplayed(Ad arg0) {
+                public void adDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void adClicked(Ad arg0) {
+                public void adClicked(Ad ad) {
                 }
 
                 @Override
-                public void adNotDisplayed(Ad arg0) {
+                public void adNotDisplayed(Ad ad) {
                 }
             });
         } else {
@@ -158,11 +158,11 @@ class AdHelper {
             mStartAppAd.loadAd(new AdEventListener() {
 
                 @Override
-                public void onReceiveAd(Ad arg0) {
+                public void onReceiveAd(Ad ad) {
                 }
 
                 @Override
-                public void onFailedToReceiveAd(Ad arg0) {
+                public void onFailedToReceiveAd(Ad ad) {
                     // AppLovin is fetched as a substitute only when no AppLovin ad is already
                     // held.
                     if (loadedAd == null) {

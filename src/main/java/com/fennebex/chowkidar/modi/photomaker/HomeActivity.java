@@ -79,11 +79,11 @@ public class HomeActivity extends TopActivity {
 			@Override
 			public void onClick(View v) {
 				try{
-					Intent emailIntent = new Intent(Intent.ACTION_SEND);
-					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					emailIntent.setType("text/plain");
-					emailIntent.putExtra(Intent.EXTRA_TEXT, "Hi,Check out this awesome \""+getString(R.string.app_name)+"\" Maker app and Show your support to Nation & Modi Ji ,available at Google Play store for FREE \nhttp://play.google.com/store/apps/details?id="+getPackageName());
-					startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 201);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi,Check out this awesome \""+getString(R.string.app_name)+"\" Maker app and Show your support to Nation & Modi Ji ,available at Google Play store for FREE \nhttp://play.google.com/store/apps/details?id="+getPackageName());
+					startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 201);
 				}catch(Exception e){
 				}
 			}
@@ -172,7 +172,7 @@ public class HomeActivity extends TopActivity {
 						new AlertDialog.Builder(this).setTitle("Storage permission required").setMessage("To take selfie & Save picture to phone,You need to allow storage permssion from App settings.").setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 							
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								try{
 									Intent intent = new Intent();
 									intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -184,7 +184,7 @@ public class HomeActivity extends TopActivity {
 						}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 						}).create().show();

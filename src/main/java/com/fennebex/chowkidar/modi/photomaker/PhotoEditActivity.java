@@ -74,11 +74,11 @@ public class PhotoEditActivity extends EditImageActivity {
 				MediaScannerConnection.scanFile(PhotoEditActivity.this, new String[]{outputFile.getAbsolutePath()}, null,new MediaScannerConnection.OnScanCompletedListener() {
 					
 					@Override
-					public void onScanCompleted(String arg0, Uri saveuri) {
-						if(saveuri == null) {
+					public void onScanCompleted(String path, Uri scannedUri) {
+						if(scannedUri == null) {
 							startActivity(new Intent(PhotoEditActivity.this, SavedActivity.class).setData(uri));
 						}else {
-							startActivity(new Intent(PhotoEditActivity.this, SavedActivity.class).setData(saveuri));
+							startActivity(new Intent(PhotoEditActivity.this, SavedActivity.class).setData(scannedUri));
 						}
 						finish();
 					}

@@ -67,14 +67,14 @@ public class SavedActivity extends TopActivity {
     public void onShareImage(Uri path) {
         if (path != null) {
             try {
-                Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                emailIntent.setType("image/*");
-                emailIntent.putExtra(Intent.EXTRA_TEXT, "Created by " + getString(R.string.app_name)
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Created by " + getString(R.string.app_name)
                         + ",You can also show your support to Nation & Modi Ji by downloading it from \n"
                         + "http://play.google.com/store/apps/details?id=" + getPackageName());
-                emailIntent.putExtra(Intent.EXTRA_STREAM, path);
-                startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 200);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, path);
+                startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 200);
             } catch (Exception e) {
             }
         }

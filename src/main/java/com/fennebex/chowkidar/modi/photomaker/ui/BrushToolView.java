@@ -35,17 +35,17 @@ public class BrushToolView extends FrameLayout implements SeekBar.OnSeekBarChang
 
     public BrushToolView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initviews();
+        initViews();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public BrushToolView(Context context, AttributeSet attrs, int defStyleAttr,
                   int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        initviews();
+        initViews();
     }
 
-    private void initviews(){
+    private void initViews(){
         inflate(getContext(), R.layout.fragment_brush_dialog, this);
     }
 

@@ -86,7 +86,7 @@ public class TextEditorView extends FrameLayout {
      * Edits existing text. The text is preselected so typing replaces it, and the given color
      * becomes mColorCode, which show(TextEditor) later reuses.
      */
-    public void show(@NonNull final String previousText, @ColorInt final int colorCode, final TextEditor mTextEditor) {
+    public void show(@NonNull final String previousText, @ColorInt final int colorCode, final TextEditor textEditor) {
         this.setVisibility(View.VISIBLE);
         mEditText.setText(previousText);
         mEditText.selectAll();
@@ -103,8 +103,8 @@ public class TextEditorView extends FrameLayout {
                 mEditText.clearFocus();
                 mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Empty input never reaches onDone, but the panel still closes.
-                if (!TextUtils.isEmpty(inputText) && mTextEditor != null) {
-                    mTextEditor.onDone(inputText, mColorCode);
+                if (!TextUtils.isEmpty(inputText) && textEditor != null) {
+                    textEditor.onDone(inputText, mColorCode);
                 }
                 TextEditorView.this.setVisibility(View.GONE);
 
@@ -117,7 +117,7 @@ public class TextEditorView extends FrameLayout {
      * Starts with blank text but keeps the last color, whether it came from a picker click or an
      * earlier show call.
      */
-    public void show(final TextEditor mTextEditor) {
+    public void show(final TextEditor textEditor) {
         this.setVisibility(View.VISIBLE);
         mEditText.setText("");
         mEditText.requestFocus();
@@ -129,8 +129,8 @@ public class TextEditorView extends FrameLayout {
                 mEditText.clearFocus();
                 mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 String inputText = mEditText.getText().toString();
-                if (!TextUtils.isEmpty(inputText) && mTextEditor != null) {
-                    mTextEditor.onDone(inputText, mColorCode);
+                if (!TextUtils.isEmpty(inputText) && textEditor != null) {
+                    textEditor.onDone(inputText, mColorCode);
                 }
                 TextEditorView.this.setVisibility(View.GONE);
 

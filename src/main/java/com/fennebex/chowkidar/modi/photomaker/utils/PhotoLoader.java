@@ -143,8 +143,8 @@ public class PhotoLoader {
 						sampledBitmap.recycle();
 						sampledBitmap = null;
 						
-						Filter filectFilter = GeneralUtils.getFilter(context, filter);
-						sampledBitmap = filectFilter.processFilter(temp);
+						Filter effectFilter = GeneralUtils.getFilter(context, filter);
+						sampledBitmap = effectFilter.processFilter(temp);
 						// processFilter may return its input; temp is recycled only when a
 						// different bitmap came back.
 						if(sampledBitmap != temp){
